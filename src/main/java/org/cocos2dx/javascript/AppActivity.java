@@ -62,7 +62,7 @@ import org.json.JSONObject;
 
 public class AppActivity extends Cocos2dxActivity {
     @SuppressLint("StaticFieldLeak")
-    private static AppActivity ins;
+    public static AppActivity ins;
     private static final String TAG = "AppActivity";
     private List<String> _perList = Arrays.asList("public_profile");
     private static f callbackManager;
@@ -498,7 +498,7 @@ public class AppActivity extends Cocos2dxActivity {
     };
 
 
-    private static void callCocos(String str) {
+    public static void callCocos(String str) {
         final String expression = "window." + str;
         Log.d(TAG, "callCocos: " + str);
         ins.runOnGLThread(new Runnable() {
@@ -507,6 +507,14 @@ public class AppActivity extends Cocos2dxActivity {
                 Cocos2dxJavascriptJavaBridge.evalString(expression);
             }
         });
+    }
+
+    public static void runOnMyThread(Runnable runnable) {
+        ins.runOnGLThread(runnable);
+    }
+
+    public static void runOnMyUiThread(Runnable runnable) {
+        ins.runOnUiThread(runnable);
     }
 
     private void getBase64() {
@@ -583,7 +591,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     private com.facebook.share.c.b shareDialog;
 
-    private static void inviteFriends(String _data) {
+    public static void inviteFriends(String _data) {
         com.facebook.share.b.c content = new com.facebook.share.b.c.b().a("Come play this level with me")
                 .a();
         requestDialog.a(content);
@@ -666,6 +674,7 @@ public class AppActivity extends Cocos2dxActivity {
                     // The BillingClient is ready. You can query purchases here.
                     Log.d(TAG, "onBillingSetupFinished: BillingClient准备完毕");
                     getSubSkuDetails();
+                    getSkuDetails();
                     getPurchases();
                 }
             }
@@ -859,6 +868,7 @@ public class AppActivity extends Cocos2dxActivity {
         initGoogleIAd();
         initializePayment();
         initShare();
+        initInviteFriends();
         // 读取用户代码
         try {
             FileInputStream inStream = ins.getContext().openFileInput("code.txt");

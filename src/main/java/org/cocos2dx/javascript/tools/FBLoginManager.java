@@ -243,6 +243,7 @@ public class FBLoginManager {
     }
 
     public static void inviteFriends() {
+        AppActivity.inviteFriends("");
     }
 
 //调试形式获取base-64 密码

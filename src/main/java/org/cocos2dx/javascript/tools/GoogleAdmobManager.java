@@ -286,9 +286,11 @@ class GoogleAdmobManager {
         GRewardedAd1 = createRewardedAd(1);
         GRewardedAd2 = createRewardedAd(2);
         GRewardedAd3 = createRewardedAd(3);
+        mInterstitialAd = createInterstitialAd();
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
         if (!initFinish) {
-            reloadRewardedVideoAd();
             initFinish = true;
+            reloadRewardedVideoAd();
         }
     }
 
