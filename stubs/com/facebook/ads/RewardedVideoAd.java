@@ -1,62 +1,17 @@
-// Stand-in for Audience Network's rewarded video: a load succeeds at once (posted) unless the placement id
-// is empty; a show of a loaded ad posts impression, completed and closed and leaves it unloaded, a show of
-// an unloaded one fails.
+// Stand-in for Audience Network's rewarded video: a show posts impression, completed and closed.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 
-public class RewardedVideoAd implements Ad {
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final String placementId;
-    private RewardedVideoAdListener listener;
-    private boolean loaded;
-
+public class RewardedVideoAd extends FullScreenAd<RewardedVideoAdListener> {
     public RewardedVideoAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super("rewarded video", placementId);
     }
 
     @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    public void setAdListener(RewardedVideoAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        handler.post(() -> {
-            if (placementId.isEmpty()) {
-                listener.onError(this, new AdError(1001, "The placement id is empty"));
-            } else {
-                loaded = true;
-                listener.onAdLoaded(this);
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    public boolean show() {
-        if (!loaded) {
-            return false;
-        }
-        loaded = false;
-        Log.i("StandIn", "Audience Network rewarded video " + placementId + " shown");
-        handler.post(() -> {
-            listener.onLoggingImpression(this);
-            listener.onRewardedVideoCompleted();
-            listener.onRewardedVideoClosed();
-        });
-        return true;
-    }
-
-    public void destroy() {
-        loaded = false;
+    void showEvents() {
+        listener.onLoggingImpression(this);
+        listener.onRewardedVideoCompleted();
+        listener.onRewardedVideoClosed();
     }
 }
