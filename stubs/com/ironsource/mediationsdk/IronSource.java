@@ -56,7 +56,7 @@ public class IronSource {
 
     public static void showRewardedVideo(String placementName) {
         if (!isRewardedVideoAvailable()) {
-            handler.post(() -> rewardedVideoListener.onRewardedVideoAdShowFailed(new IronSourceError(1, "The ad unit is not available")));
+            handler.post(() -> rewardedVideoListener.onRewardedVideoAdShowFailed(new IronSourceError("The ad unit is not available")));
             return;
         }
         Log.i("StandIn", "IronSource rewarded video " + placementName + " shown");
@@ -75,7 +75,7 @@ public class IronSource {
 
     public static void showOfferwall() {
         if (!available.contains(AD_UNIT.OFFERWALL)) {
-            handler.post(() -> offerwallListener.onOfferwallShowFailed(new IronSourceError(1, "The ad unit is not available")));
+            handler.post(() -> offerwallListener.onOfferwallShowFailed(new IronSourceError("The ad unit is not available")));
             return;
         }
         Log.i("StandIn", "IronSource offerwall shown");
@@ -95,7 +95,7 @@ public class IronSource {
             if (interstitialReady) {
                 interstitialListener.onInterstitialAdReady();
             } else {
-                interstitialListener.onInterstitialAdLoadFailed(new IronSourceError(1, "The ad unit is not available"));
+                interstitialListener.onInterstitialAdLoadFailed(new IronSourceError("The ad unit is not available"));
             }
         });
     }
@@ -110,7 +110,7 @@ public class IronSource {
 
     public static void showInterstitial(String placementName) {
         if (!interstitialReady) {
-            handler.post(() -> interstitialListener.onInterstitialAdShowFailed(new IronSourceError(1, "The ad unit is not available")));
+            handler.post(() -> interstitialListener.onInterstitialAdShowFailed(new IronSourceError("The ad unit is not available")));
             return;
         }
         interstitialReady = false;

@@ -1,21 +1,14 @@
-// Stand-in for the IronSource SDK's error: a code and a message.
+// Stand-in for the IronSource SDK's error: its message.
 package com.ironsource.mediationsdk.logger;
 
 public class IronSourceError {
-    private final int errorCode;
     private final String errorMessage;
 
-    public IronSourceError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
+    public IronSourceError(String errorMessage) {
         this.errorMessage = errorMessage;
     }
 
     public String getErrorMessage() {
         return errorMessage;
-    }
-
-    @Override
-    public String toString() {
-        return errorCode + ": " + errorMessage;
     }
 }
