@@ -162,6 +162,8 @@ public class Play {
                     }
                 } else if (words.get(0).equals("referrer")) {
                     referrer(line.substring("referrer".length()).trim());
+                } else if (words.get(0).equals("restart")) {
+                    activity = restart();
                 } else {
                     Object result = call(words.get(0), words.get(1), args);
                     if (result != null) {
