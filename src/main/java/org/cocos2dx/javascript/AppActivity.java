@@ -71,13 +71,14 @@ public class AppActivity extends Cocos2dxActivity {
     private static e accessTokenTracker;
     private static com.facebook.a_2 accessToken;
     private static boolean isLoggedIn;
+    private static boolean friendsAfterLogin;
     private final String Adid1 = "YOUR_REWARDED_AD_UNIT_ID_1";
     private final String Adid2 = "YOUR_REWARDED_AD_UNIT_ID_2";
     private final String Adid3 = "YOUR_REWARDED_AD_UNIT_ID_3";
     private final String Adid4 = "YOUR_REWARDED_AD_UNIT_ID_4";
     private final String Adid5 = "YOUR_REWARDED_AD_UNIT_ID_5";
     private final String Adid6 = "YOUR_REWARDED_AD_UNIT_ID_6";
-    private final String Adid7 = "YOUR_ADMOB_APP_ID";
+    private final String Adid7 = "YOUR_REWARDED_AD_UNIT_ID_7";
 
     private Boolean AdLoading1 = false;
     private Boolean AdLoading2 = false;
@@ -110,6 +111,10 @@ public class AppActivity extends Cocos2dxActivity {
                 isLoggedIn = accessToken != null && !accessToken.n();
                 try {
                     getUserInfo("");
+                    if (friendsAfterLogin) {
+                        friendsAfterLogin = false;
+                        getUserFriends("");
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -145,18 +150,23 @@ public class AppActivity extends Cocos2dxActivity {
     private static void Login(String _userData) {
         Log.d(TAG, "Login: 开始登陆");
         m.a().b();
+        isLoggedIn = false;
         m.a().a(ins, ins.getPermissions());
     }
 
     private static void Logout(String _userData) {
         Log.d(TAG, "Logout: 退出登陆");
         m.a().b();
+        isLoggedIn = false;
     }
 
     private static void getUserFriends(String _userData) throws JSONException {
         Log.d(TAG, "获取玩家好友");
         if (!isLoggedIn) {
+            // The friends are asked for once the login succeeds.
+            friendsAfterLogin = true;
             Login("");
+            return;
         }
 
         q request = q.a(
@@ -273,7 +283,7 @@ public class AppActivity extends Cocos2dxActivity {
             case "YOUR_REWARDED_AD_UNIT_ID_6":
                 rewardedAd.a(new d_2.a_2().a(), adLoadCallback6);
                 break;
-            case "YOUR_ADMOB_APP_ID":
+            case "YOUR_REWARDED_AD_UNIT_ID_7":
                 rewardedAd.a(new d_2.a_2().a(), adLoadCallback7);
                 break;
         }

@@ -62,12 +62,16 @@ public class AppActivityTest {
         call("AppActivity", "Login", "");
         answer(activity, Activity.RESULT_OK, "id=7");
         assertEquals("1", call("AppActivity", "isLogin", ""));
+        call("AppActivity", "Login", "");
+        answer(activity, Activity.RESULT_CANCELED);
+        assertEquals("0", call("AppActivity", "isLogin", ""));
     }
 
     @Test
     public void logoutDropsTheTokenThatGetUserInfoUses() throws Exception {
         login();
         call("AppActivity", "Logout", "");
+        assertEquals("0", call("AppActivity", "isLogin", ""));
         call("AppActivity", "getUserInfo", "");
         assertEquals("window.getUserInfo(null)", window().get(window().size() - 1));
     }
@@ -85,9 +89,8 @@ public class AppActivityTest {
         AppActivity activity = start();
         call("AppActivity", "getUserFriends", "");
         assertEquals("com.facebook.login", shadowOf(activity).peekNextStartedActivityForResult().intent.getAction());
-        assertEquals(Collections.singletonList("window.getFriends(null)"), window());
+        assertTrue(window().isEmpty());
         answer(activity, Activity.RESULT_OK, "id=7");
-        call("AppActivity", "getUserFriends", "");
         assertTrue(window().contains("window.getFriends({\"id\":\"7\",\"friends\":null})"));
     }
 

@@ -55,8 +55,9 @@ public class AdManager {
         int i = 0;
         // i counts failed checks. A primary network needs mainCount > 0, and a secondary one only
         // qualifies once i >= 2. With mainCount 0, only a secondary can play. Each failed check
-        // moves type on, so the loop makes three checks, or four when it starts at type 2.
-        while (i < 3)
+        // moves type on, and the loop makes up to five checks, so a secondary passed over at i == 1
+        // is checked once more.
+        while (i < 5)
         {
             if(type==0)
             {

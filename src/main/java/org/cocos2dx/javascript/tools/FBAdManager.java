@@ -49,6 +49,7 @@ class FBAdManager {
         @Override
         public void onAdLoaded(Ad ad) {
             tool.Log(TAG, ad.getPlacementId() + " 已准备就绪");
+            updateLoadingStatus(ad.getPlacementId(), false);
         }
 
         @Override
@@ -91,6 +92,8 @@ class FBAdManager {
         @Override
         public void onInterstitialDismissed(Ad ad) {
             tool.Log(TAG,"插屏广告 "+ad.getPlacementId()+" 关闭");
+            interstitialAd.loadAd();
+            FBIAdLoading = true;
         }
 
         @Override
@@ -105,6 +108,7 @@ class FBAdManager {
         @Override
         public void onAdLoaded(Ad ad) {
             tool.Log(TAG, "插屏广告 "+ad.getPlacementId() + " 已准备就绪");
+            FBIAdLoading = false;
         }
 
         @Override

@@ -56,6 +56,7 @@ public class FBLoginManager {
     private static AccessToken accessToken;
     private static List<String> _perList = Collections.singletonList("public_profile");
     private static boolean isLoggedIn;
+    private static boolean friendsAfterLogin;
 
     /**
      * Login and share setup wait for the SDK init callback, so callbackManager and shareDialog
@@ -92,12 +93,16 @@ public class FBLoginManager {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 Log.d(TAG, "FBLogin: onSuccess");
-                // isLoggedIn is set only here and in getAcessToken. Logout and the token tracker
-                // leave it unchanged.
+                // isLoggedIn is set here and in getAcessToken, and cleared by Login and Logout. The
+                // token tracker leaves it unchanged.
                 accessToken = AccessToken.getCurrentAccessToken();
                 isLoggedIn = accessToken != null && !accessToken.isExpired();
                 try {
                     getUserInfo();
+                    if (friendsAfterLogin) {
+                        friendsAfterLogin = false;
+                        getUserFriends(null);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -142,6 +147,7 @@ public class FBLoginManager {
         Log.d(TAG, "FBLogin: 开始登陆");
         //先退出当前登录
         LoginManager.getInstance().logOut();
+        isLoggedIn = false;
         LoginManager.getInstance().logInWithReadPermissions(activity, getPermissions());
     }
 
@@ -149,6 +155,7 @@ public class FBLoginManager {
     public static void Logout() {
         Log.d(TAG, "FBLogout: 退出登陆");
         LoginManager.getInstance().logOut();
+        isLoggedIn = false;
     }
 
     //是否已登陆
@@ -220,7 +227,10 @@ public class FBLoginManager {
         //判断是否登陆
         Log.d(TAG, "获取玩家好友");
         if (!isLoggedIn) {
+            // The friends are asked for once the login succeeds.
+            friendsAfterLogin = true;
             Login(activity);
+            return;
         }
 
         GraphRequest request = GraphRequest.newPostRequest(accessToken, "/me",

@@ -155,9 +155,9 @@ class GoogleAdManager {
 
             // Reports once on close: success if a reward was earned, otherwise failure if showing
             // failed. Closing without a reward or a show error reports nothing. Success passes 2
-            // when AdManager.FBIsSecondary is set, otherwise 1.
+            // when AdManager.GoogleIsSecondary is set, otherwise 1.
             if (isFinish) {
-                AdManager.onSuccess(AdManager.FBIsSecondary ? 2 : 1);
+                AdManager.onSuccess(AdManager.GoogleIsSecondary ? 2 : 1);
             } else if (isFailed) {
                 AdManager.onFailed();
             }
@@ -174,7 +174,9 @@ class GoogleAdManager {
         public void onRewardedAdFailedToShow(int errorCode) {
             // Ad failed to display.
             Log.d(TAG, "广告无法显示 ErrorCode: " + errorCode);
+            // No close follows a show failure, so it is reported here.
             isFailed = true;
+            AdManager.onFailed();
         }
     };
 
@@ -370,6 +372,8 @@ class GoogleAdManager {
         // Set before loading so repeat calls here and in playRewardedVideoAd return early. This
         // class never clears it.
         AdManager.isWating = true;
+        isFinish = false;
+        isFailed = false;
 
         //检测广告ID并重新加载播放
         reloadAdByADId(level, true);

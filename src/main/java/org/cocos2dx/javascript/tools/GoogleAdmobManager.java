@@ -169,7 +169,8 @@ class GoogleAdmobManager {
     };
     /**
      * All three slots share this callback. isFinish and isFailed are reset in playRewardedVideoAd
-     * before each show and are acted on only when the ad closes.
+     * before each show. A show failure is reported at once, since no close follows it; a reward
+     * is reported when the ad closes.
      */
     private static RewardedAdCallback adCallback = new RewardedAdCallback() {
         @Override
@@ -203,9 +204,9 @@ class GoogleAdmobManager {
         public void onRewardedAdFailedToShow(int i) {
             // 广告无法显示
             tool.Log(TAG, "广告无法显示 ErrorCode: " + i);
-            // This flag alone reports nothing. AdManager.onFailed is called only from
-            // onRewardedAdClosed.
+            // No close follows a show failure, so it is reported here.
             isFailed = true;
+            AdManager.onFailed();
         }
     };
     private static AdListener adListener = new AdListener() {

@@ -26,6 +26,7 @@ public class IronAdManager {
 
     // 广告状态
     private static boolean isWatched = false;
+    private static boolean isClosed = false;
 
     // 是否初始化
     private static boolean inited = false;
@@ -59,7 +60,9 @@ public class IronAdManager {
 
             @Override
             public void onRewardedVideoAdClosed() {
-                // Every close without a reward reports failure, including after a show failure.
+                // Every close without a reward so far reports failure; a reward that comes after the
+                // close then reports success.
+                isClosed = true;
                 if (isWatched){
                     AdManager.onSuccess(AdManager.IronIsSecondary?2:1); // 广告播放完成
                 }else {
@@ -81,13 +84,16 @@ public class IronAdManager {
 
             @Override
             public void onRewardedVideoAdRewarded(Placement placement) {
-                // Read only when the video closes. It is reset in playAds before each show.
+                // Read when the video closes, or reported here when it came after the close. Both
+                // flags are reset in playAds before each show.
                 isWatched = true;
+                if (isClosed) AdManager.onSuccess(AdManager.IronIsSecondary?2:1);
             }
 
             @Override
             public void onRewardedVideoAdShowFailed(IronSourceError ironSourceError) {
                 isWatched = false;
+                AdManager.onFailed();
             }
 
             @Override
@@ -102,6 +108,7 @@ public class IronAdManager {
         // of showing.
         if (checkIsReadyByPMID(Adid1)) {
             isWatched = false;
+            isClosed = false;
             IronSource.showRewardedVideo(Adid1);
         } else {
             AdManager.onFailed();

@@ -58,8 +58,14 @@ public class AdManagerTest {
         call("tools.AdManager", "playAd", "0");
         call("tools.AdManager", "setSecondary", "fb");
         call("tools.AdManager", "playAd", "0");
-        assertEquals(Collections.singletonList("Audience Network rewarded video YOUR_FB_REWARDED_PLACEMENT_ID_1"), shown());
-        assertEquals(Arrays.asList("window.onFiled();", "window.onSuccess(2);"), window());
+        call("tools.AdManager", "setUserId", "u1");
+        call("tools.AdManager", "playAd", "1");
+        // This one starts at Google: FB is passed over as the second check and checked again after Iron.
+        call("tools.AdManager", "playAd", "0");
+        assertEquals(Arrays.asList("Audience Network rewarded video YOUR_FB_REWARDED_PLACEMENT_ID_1",
+                "IronSource rewarded video RV1", "Audience Network rewarded video YOUR_FB_REWARDED_PLACEMENT_ID_1"), shown());
+        assertEquals(Arrays.asList("window.onFiled();", "window.onSuccess(2);", "window.onSuccess(1);",
+                "window.onSuccess(2);"), window());
     }
 
     @Test
@@ -99,12 +105,15 @@ public class AdManagerTest {
     }
 
     @Test
-    public void interstitialIsFBsFirstThenAdmobs() throws Exception {
+    public void interstitialIsFBsWhileItIsLoadedElseAdmobs() throws Exception {
         start();
-        call("tools.AdManager", "showInterstitialAd");
+        AdManager.showInterstitialAd();
+        AdManager.showInterstitialAd();
+        idle();
         call("tools.AdManager", "showInterstitialAd");
         assertEquals(Arrays.asList("Audience Network interstitial YOUR_FB_INTERSTITIAL_PLACEMENT_ID",
-                "Google interstitial ca-app-pub-3940256099942544/1033173712"), shown());
+                "Google interstitial ca-app-pub-3940256099942544/1033173712",
+                "Audience Network interstitial YOUR_FB_INTERSTITIAL_PLACEMENT_ID"), shown());
     }
 
     @Test

@@ -35,13 +35,8 @@ public class FBAdManagerTest {
     }
 
     @Test
-    public void placementLoadsAgainOnlyAfterAReloadSawItsLoad() throws Exception {
+    public void placementLoadsAgainAfterItIsShown() throws Exception {
         start();
-        FBAdManager.playFBRewardAd();
-        idle();
-        assertFalse(first().isAdLoaded());
-        start();
-        call("tools.AdManager", "reloadAds");
         FBAdManager.playFBRewardAd();
         idle();
         assertTrue(first().isAdLoaded());
@@ -51,15 +46,11 @@ public class FBAdManagerTest {
     public void loadErrorClearsThePendingFlagUnlessItIsANetworkError() throws Exception {
         start();
         FBAdManager.playFBRewardAd();
-        idle();
+        FBAdManager.reloadAllAd();
         RewardedVideoAdListener listener = ReflectionHelpers.getStaticField(FBAdManager.class, "adListener");
         listener.onError(first(), new AdError(1000, "Network Error"));
-        FBAdManager.reloadAllAd();
-        idle();
-        assertFalse(first().isAdLoaded());
+        assertTrue(ReflectionHelpers.<Boolean>getStaticField(FBAdManager.class, "FBAdLoading1"));
         listener.onError(first(), new AdError(1001, "No Fill"));
-        FBAdManager.reloadAllAd();
-        idle();
-        assertTrue(first().isAdLoaded());
+        assertFalse(ReflectionHelpers.<Boolean>getStaticField(FBAdManager.class, "FBAdLoading1"));
     }
 }

@@ -46,12 +46,13 @@ public class FBLoginManagerTest {
 
     @Test
     public void cancelledOrFailedLoginIsALoginError() throws Exception {
-        AppActivity activity = start();
+        AppActivity activity = login();
+        int before = window().size();
         FBLoginManager.Login(activity);
         answer(activity, Activity.RESULT_CANCELED);
         FBLoginManager.Login(activity);
         answer(activity, Activity.RESULT_OK, "error=denied");
-        assertEquals(Arrays.asList("window.loginError();", "window.loginError();"), window());
+        assertEquals(Arrays.asList("window.loginError();", "window.loginError();"), window().subList(before, window().size()));
         assertEquals("0", call("tools.FBLoginManager", "isLogin"));
     }
 
@@ -60,6 +61,7 @@ public class FBLoginManagerTest {
         login();
         int before = window().size();
         call("tools.FBLoginManager", "Logout");
+        assertEquals("0", call("tools.FBLoginManager", "isLogin"));
         call("tools.FBLoginManager", "getUserInfo");
         assertEquals(before, window().size());
     }
@@ -73,12 +75,14 @@ public class FBLoginManagerTest {
     }
 
     @Test
-    public void friendsWithoutATokenAreNullAndStartALogin() throws Exception {
+    public void friendsWithoutALoginComeAfterTheLogin() throws Exception {
         AppActivity activity = start();
         FBLoginManager.getUserFriends(activity);
         idle();
-        assertEquals(Collections.singletonList("window.getFriends(null)"), window());
+        assertTrue(window().isEmpty());
         assertEquals("com.facebook.login", shadowOf(activity).peekNextStartedActivityForResult().intent.getAction());
+        answer(activity, Activity.RESULT_OK, "id=5");
+        assertTrue(window().contains("window.getFriends({\"id\":\"5\",\"friends\":null})"));
     }
 
     @Test
