@@ -1,6 +1,5 @@
 package org.cocos2dx.javascript.tools;
 
-import static org.cocos2dx.javascript.Play.call;
 import static org.cocos2dx.javascript.Play.idle;
 import static org.cocos2dx.javascript.Play.start;
 import static org.cocos2dx.javascript.tools.AdManagerTest.shown;
