@@ -12,6 +12,9 @@ public class FacebookSdk {
     public static void setApplicationId(String applicationId) {
     }
 
+    public static void sdkInitialize(Context context) {
+    }
+
     public static void sdkInitialize(Context context, InitializeCallback callback) {
         callback.onInitialized();
     }

@@ -7,7 +7,7 @@ public class ShareLinkContent {
     private final Uri contentUrl;
     private final Uri imageUrl;
 
-    protected ShareLinkContent(Uri contentUrl, Uri imageUrl) {
+    private ShareLinkContent(Uri contentUrl, Uri imageUrl) {
         this.contentUrl = contentUrl;
         this.imageUrl = imageUrl;
     }

@@ -20,23 +20,38 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
 
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.j;
-import com.android.billingclient.api.k;
-import com.android.billingclient.api.l;
-import com.facebook.e;
-import com.facebook.f;
-import com.facebook.login.m;
-import com.facebook.login.o;
-import com.facebook.q;
-import com.facebook.share.b.g;
-import com.facebook.t;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f.b;
-import com.google.android.gms.ads.f.c;
-import com.google.android.gms.ads.f.d;
-import com.google.android.gms.ads.i;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenTracker;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.facebook.share.Sharer;
+import com.facebook.share.model.GameRequestContent;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.GameRequestDialog;
+import com.facebook.share.widget.ShareDialog;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.lblgame.tinycrash.ad.R;
 
 import java.io.ByteArrayOutputStream;
@@ -65,11 +80,11 @@ public class AppActivity extends Cocos2dxActivity {
     public static AppActivity ins;
     private static final String TAG = "AppActivity";
     private List<String> _perList = Arrays.asList("public_profile");
-    private static f callbackManager;
-    private static f inviteCallbackManager;
-    private static f sharecCallbackManager;
-    private static e accessTokenTracker;
-    private static com.facebook.a_2 accessToken;
+    private static CallbackManager callbackManager;
+    private static CallbackManager inviteCallbackManager;
+    private static CallbackManager sharecCallbackManager;
+    private static AccessTokenTracker accessTokenTracker;
+    private static AccessToken accessToken;
     private static boolean isLoggedIn;
     private static boolean friendsAfterLogin;
     private final String Adid1 = "YOUR_REWARDED_AD_UNIT_ID_1";
@@ -88,27 +103,27 @@ public class AppActivity extends Cocos2dxActivity {
     private Boolean AdLoading6 = false;
     private Boolean AdLoading7 = false;
 
-    private b freeHeroRewardedAd;
-    private b speedUpRewardedAd;
-    private b UFORewardedAd;
-    private b turntableRewardedAd;
-    private b upgradeRewardedAd;
-    private b offlineRewardedAd;
-    private b getRewardedAd;
+    private RewardedAd freeHeroRewardedAd;
+    private RewardedAd speedUpRewardedAd;
+    private RewardedAd UFORewardedAd;
+    private RewardedAd turntableRewardedAd;
+    private RewardedAd upgradeRewardedAd;
+    private RewardedAd offlineRewardedAd;
+    private RewardedAd getRewardedAd;
 
-    private i mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     private String IADID = "YOUR_INTERSTITIAL_AD_UNIT_ID";
 
 
     private void initFBLogin() {
-        callbackManager = f.a_2.a();
+        callbackManager = CallbackManager.Factory.create();
         // Callback registration
-        m.a().a(callbackManager, new com.facebook.h<o>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void a(o loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 Log.d(TAG, "run: onSuccess");
-                accessToken = com.facebook.a_2.a();
-                isLoggedIn = accessToken != null && !accessToken.n();
+                accessToken = AccessToken.getCurrentAccessToken();
+                isLoggedIn = accessToken != null && !accessToken.isExpired();
                 try {
                     getUserInfo("");
                     if (friendsAfterLogin) {
@@ -121,12 +136,12 @@ public class AppActivity extends Cocos2dxActivity {
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
                 Log.d(TAG, "onCancel");
             }
 
             @Override
-            public void a(com.facebook.j exception) {
+            public void onError(FacebookException exception) {
                 Log.d(TAG, "onError: " + exception.toString());
             }
         });
@@ -135,28 +150,28 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     private void getAcessToken() {
-        accessTokenTracker = new e() {
+        accessTokenTracker = new AccessTokenTracker() {
             @Override
-            protected void a(com.facebook.a_2 oldAccessToken, com.facebook.a_2 currentAccessToken) {
+            protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
                 accessToken = currentAccessToken;
             }
         };
-        accessToken = com.facebook.a_2.a();
+        accessToken = AccessToken.getCurrentAccessToken();
         Log.d(TAG, "initFBLogin: accessToken" + accessToken);
-        isLoggedIn = accessToken != null && !accessToken.n();
+        isLoggedIn = accessToken != null && !accessToken.isExpired();
         Log.d(TAG, "initFBLogin: isLoggedIn=>" + isLoggedIn);
     }
 
     private static void Login(String _userData) {
         Log.d(TAG, "Login: 开始登陆");
-        m.a().b();
+        LoginManager.getInstance().logOut();
         isLoggedIn = false;
-        m.a().a(ins, ins.getPermissions());
+        LoginManager.getInstance().logInWithReadPermissions(ins, ins.getPermissions());
     }
 
     private static void Logout(String _userData) {
         Log.d(TAG, "Logout: 退出登陆");
-        m.a().b();
+        LoginManager.getInstance().logOut();
         isLoggedIn = false;
     }
 
@@ -169,44 +184,44 @@ public class AppActivity extends Cocos2dxActivity {
             return;
         }
 
-        q request = q.a(
+        GraphRequest request = GraphRequest.newPostRequest(
                 accessToken,
                 "/me",
                 new JSONObject("{fields:\"friends\"}"),
-                new q.b() {
+                new GraphRequest.Callback() {
                     @Override
-                    public void a(t response) {
-                        Log.d(TAG, "JSONObject: " + response.b());
-                        callCocos("getFriends(" + response.b() + ")");
+                    public void onCompleted(GraphResponse response) {
+                        Log.d(TAG, "JSONObject: " + response.getJSONObject());
+                        callCocos("getFriends(" + response.getJSONObject() + ")");
                     }
                 }
         );
-        request.j();
+        request.executeAsync();
     }
 
     private static void getUserInfo(String _userData) throws JSONException {
         Log.d(TAG, "getUserInfo: accessToken: " + accessToken);
-        q request = q.a(
+        GraphRequest request = GraphRequest.newPostRequest(
                 accessToken,
                 "/me",
                 new JSONObject("{fields:\"id,name,picture\"}"),
-                new q.b() {
+                new GraphRequest.Callback() {
                     @Override
-                    public void a(t response) {
+                    public void onCompleted(GraphResponse response) {
                         Log.d(TAG, "run: getUserInfoCallback");
-                        Log.d(TAG, "run: " + response.b());
-                        callCocos("getUserInfo(" + response.b() + ")");
+                        Log.d(TAG, "run: " + response.getJSONObject());
+                        callCocos("getUserInfo(" + response.getJSONObject() + ")");
                     }
                 }
         );
-        request.j();
+        request.executeAsync();
     }
 
     private Set<String> getPermissions() {
         Log.d(TAG, "getPermissions: 登陆完成的回调");
         Set<String> permissions = new HashSet<>();
-        if (com.facebook.a_2.a() != null) {
-            Set<String> accessTokenPer = com.facebook.a_2.a().g();
+        if (AccessToken.getCurrentAccessToken() != null) {
+            Set<String> accessTokenPer = AccessToken.getCurrentAccessToken().getPermissions();
             for (String str : _perList) {
                 int cou = 0;
                 for (String token : accessTokenPer) {
@@ -227,31 +242,30 @@ public class AppActivity extends Cocos2dxActivity {
     private static void playRewardedVideoAd(String index) {
         index = index.replace("\"", "");
         int adIndex = Integer.parseInt(index);
-        final int tempIndex = adIndex;
         ins.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                switch (tempIndex) {
+                switch (adIndex) {
                     case 0:
-                        ins.freeHeroRewardedAd.a(ins, ins.adCallback);
+                        ins.freeHeroRewardedAd.show(ins, ins.adCallback);
                         break;
                     case 1:
-                        ins.speedUpRewardedAd.a(ins, ins.adCallback);
+                        ins.speedUpRewardedAd.show(ins, ins.adCallback);
                         break;
                     case 2:
-                        ins.UFORewardedAd.a(ins, ins.adCallback);
+                        ins.UFORewardedAd.show(ins, ins.adCallback);
                         break;
                     case 3:
-                        ins.turntableRewardedAd.a(ins, ins.adCallback);
+                        ins.turntableRewardedAd.show(ins, ins.adCallback);
                         break;
                     case 4:
-                        ins.upgradeRewardedAd.a(ins, ins.adCallback);
+                        ins.upgradeRewardedAd.show(ins, ins.adCallback);
                         break;
                     case 5:
-                        ins.offlineRewardedAd.a(ins, ins.adCallback);
+                        ins.offlineRewardedAd.show(ins, ins.adCallback);
                         break;
                     case 6:
-                        ins.getRewardedAd.a(ins, ins.adCallback);
+                        ins.getRewardedAd.show(ins, ins.adCallback);
                         break;
                     default:
                         break;
@@ -262,29 +276,29 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
 
-    public b createAndLoadRewardedAd(String adid) {
-        b rewardedAd = new b(this, adid);
+    public RewardedAd createAndLoadRewardedAd(String adid) {
+        RewardedAd rewardedAd = new RewardedAd(this, adid);
         switch (adid) {
             case "YOUR_REWARDED_AD_UNIT_ID_1":
-                rewardedAd.a(new d_2.a_2().a(), adLoadCallback1);
+                rewardedAd.loadAd(new AdRequest.Builder().build(), adLoadCallback1);
                 break;
             case "YOUR_REWARDED_AD_UNIT_ID_2":
-                rewardedAd.a(new d_2.a_2().a(), adLoadCallback2);
+                rewardedAd.loadAd(new AdRequest.Builder().build(), adLoadCallback2);
                 break;
             case "YOUR_REWARDED_AD_UNIT_ID_3":
-                rewardedAd.a(new d_2.a_2().a(), adLoadCallback3);
+                rewardedAd.loadAd(new AdRequest.Builder().build(), adLoadCallback3);
                 break;
             case "YOUR_REWARDED_AD_UNIT_ID_4":
-                rewardedAd.a(new d_2.a_2().a(), adLoadCallback4);
+                rewardedAd.loadAd(new AdRequest.Builder().build(), adLoadCallback4);
                 break;
             case "YOUR_REWARDED_AD_UNIT_ID_5":
-                rewardedAd.a(new d_2.a_2().a(), adLoadCallback5);
+                rewardedAd.loadAd(new AdRequest.Builder().build(), adLoadCallback5);
                 break;
             case "YOUR_REWARDED_AD_UNIT_ID_6":
-                rewardedAd.a(new d_2.a_2().a(), adLoadCallback6);
+                rewardedAd.loadAd(new AdRequest.Builder().build(), adLoadCallback6);
                 break;
             case "YOUR_REWARDED_AD_UNIT_ID_7":
-                rewardedAd.a(new d_2.a_2().a(), adLoadCallback7);
+                rewardedAd.loadAd(new AdRequest.Builder().build(), adLoadCallback7);
                 break;
         }
         return rewardedAd;
@@ -295,31 +309,31 @@ public class AppActivity extends Cocos2dxActivity {
         ins.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!freeHeroRewardedAd.a() && !AdLoading1) {
+                if (!freeHeroRewardedAd.isLoaded() && !AdLoading1) {
                     AdLoading1 = true;
                     freeHeroRewardedAd = createAndLoadRewardedAd(Adid1);
                 }
-                if (!speedUpRewardedAd.a() && !AdLoading2) {
+                if (!speedUpRewardedAd.isLoaded() && !AdLoading2) {
                     AdLoading2 = true;
                     speedUpRewardedAd = createAndLoadRewardedAd(Adid2);
                 }
-                if (!UFORewardedAd.a() && !AdLoading3) {
+                if (!UFORewardedAd.isLoaded() && !AdLoading3) {
                     AdLoading3 = true;
                     UFORewardedAd = createAndLoadRewardedAd(Adid3);
                 }
-                if (!turntableRewardedAd.a() && !AdLoading4) {
+                if (!turntableRewardedAd.isLoaded() && !AdLoading4) {
                     AdLoading4 = true;
                     turntableRewardedAd = createAndLoadRewardedAd(Adid4);
                 }
-                if (!upgradeRewardedAd.a() && !AdLoading5) {
+                if (!upgradeRewardedAd.isLoaded() && !AdLoading5) {
                     AdLoading5 = true;
                     upgradeRewardedAd = createAndLoadRewardedAd(Adid5);
                 }
-                if (!offlineRewardedAd.a() && !AdLoading6) {
+                if (!offlineRewardedAd.isLoaded() && !AdLoading6) {
                     AdLoading6 = true;
                     offlineRewardedAd = createAndLoadRewardedAd(Adid6);
                 }
-                if (!getRewardedAd.a() && !AdLoading7) {
+                if (!getRewardedAd.isLoaded() && !AdLoading7) {
                     AdLoading7 = true;
                     getRewardedAd = createAndLoadRewardedAd(Adid7);
                 }
@@ -338,22 +352,22 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     private void initShare() {
-        sharecCallbackManager = f.a_2.a();
-        shareDialog = new com.facebook.share.c.b(this);
-        shareDialog.a(sharecCallbackManager, new com.facebook.h<com.facebook.share.a_2.a_3>() {
+        sharecCallbackManager = CallbackManager.Factory.create();
+        shareDialog = new ShareDialog(this);
+        shareDialog.registerCallback(sharecCallbackManager, new FacebookCallback<Sharer.Result>() {
 
             @Override
-            public void a() {
+            public void onCancel() {
                 Log.d(TAG, "用户取消分享: ");
             }
 
             @Override
-            public void a(com.facebook.j error) {
+            public void onError(FacebookException error) {
                 Log.d(TAG, "分享错误: ");
             }
 
             @Override
-            public void a(com.facebook.share.a_2.a_3 result) {
+            public void onSuccess(Sharer.Result result) {
                 Log.d(TAG, "分享成功: ");
             }
         });
@@ -365,143 +379,143 @@ public class AppActivity extends Cocos2dxActivity {
         ins.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (com.facebook.share.c.b.a(g.class)) {
+                if (ShareDialog.canShow(ShareLinkContent.class)) {
                     Resources res = ins.getResources();
                     Uri imageUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE +
                             "://" + res.getResourcePackageName(R.mipmap.ic_launcher) + "/" +
                             res.getResourceTypeName(R.mipmap.ic_launcher) + "/" +
                             res.getResourceEntryName(R.mipmap.ic_launcher));
                     String share = "https://share.example/" + ins.bindCode;
-                    g content = new g.a_2().a(Uri.parse(share)).b(imageUri).a();
-                    ins.shareDialog.a(content);
+                    ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(share)).setImageUrl(imageUri).build();
+                    ins.shareDialog.show(content);
                     Log.d(TAG, "拉起Link分享: " + share);
                 }
             }
         });
     }
 
-    c adCallback = new c() {
+    RewardedAdCallback adCallback = new RewardedAdCallback() {
 
         @Override
-        public void a() {
+        public void onRewardedAdOpened() {
             Log.d(TAG, "广告已开启");
         }
 
         @Override
-        public void a(com.google.android.gms.ads.f.a_2 rewardItem) {
-            Log.d(TAG, "用户获得奖励 " + rewardItem.a() + ": " + rewardItem.b());
+        public void onUserEarnedReward(RewardItem rewardItem) {
+            Log.d(TAG, "用户获得奖励 " + rewardItem.getType() + ": " + rewardItem.getAmount());
             callCocos("onRewarded()");
         }
 
         @Override
-        public void b() {
+        public void onRewardedAdClosed() {
             Log.d(TAG, "广告已关闭");
             reloadRewardedVideoAd();
             callCocos("onRewardedVideoAdClosed()");
         }
 
         @Override
-        public void a(int errorCode) {
+        public void onRewardedAdFailedToShow(int errorCode) {
             Log.d(TAG, "广告无法显示 ErrorCode: " + errorCode);
             callCocos("onRewardedAdFailedToShow(\"错误代码：" + errorCode + "\")");
         }
     };
 
-    d adLoadCallback1 = new d() {
+    RewardedAdLoadCallback adLoadCallback1 = new RewardedAdLoadCallback() {
 
         @Override
-        public void a() {
+        public void onRewardedAdLoaded() {
             Log.d(TAG, "广告已成功加载");
             AdLoading1 = false;
         }
 
         @Override
-        public void a(int errorCode) {
+        public void onRewardedAdFailedToLoad(int errorCode) {
             Log.d(TAG, "广告无法加载 ErrorCode: " + errorCode);
             AdLoading1 = false;
         }
     };
-    d adLoadCallback2 = new d() {
+    RewardedAdLoadCallback adLoadCallback2 = new RewardedAdLoadCallback() {
 
         @Override
-        public void a() {
+        public void onRewardedAdLoaded() {
             Log.d(TAG, "广告已成功加载");
             AdLoading2 = false;
         }
 
         @Override
-        public void a(int errorCode) {
+        public void onRewardedAdFailedToLoad(int errorCode) {
             Log.d(TAG, "广告无法加载 ErrorCode: " + errorCode);
             AdLoading2 = false;
         }
     };
-    d adLoadCallback3 = new d() {
+    RewardedAdLoadCallback adLoadCallback3 = new RewardedAdLoadCallback() {
 
         @Override
-        public void a() {
+        public void onRewardedAdLoaded() {
             Log.d(TAG, "广告已成功加载");
             AdLoading3 = false;
         }
 
         @Override
-        public void a(int errorCode) {
+        public void onRewardedAdFailedToLoad(int errorCode) {
             Log.d(TAG, "广告无法加载 ErrorCode: " + errorCode);
             AdLoading3 = false;
         }
     };
-    d adLoadCallback4 = new d() {
+    RewardedAdLoadCallback adLoadCallback4 = new RewardedAdLoadCallback() {
 
         @Override
-        public void a() {
+        public void onRewardedAdLoaded() {
             Log.d(TAG, "广告已成功加载");
             AdLoading4 = false;
         }
 
         @Override
-        public void a(int errorCode) {
+        public void onRewardedAdFailedToLoad(int errorCode) {
             Log.d(TAG, "广告无法加载 ErrorCode: " + errorCode);
             AdLoading4 = false;
         }
     };
-    d adLoadCallback5 = new d() {
+    RewardedAdLoadCallback adLoadCallback5 = new RewardedAdLoadCallback() {
 
         @Override
-        public void a() {
+        public void onRewardedAdLoaded() {
             Log.d(TAG, "广告已成功加载");
             AdLoading5 = false;
         }
 
         @Override
-        public void a(int errorCode) {
+        public void onRewardedAdFailedToLoad(int errorCode) {
             Log.d(TAG, "广告无法加载 ErrorCode: " + errorCode);
             AdLoading5 = false;
         }
     };
-    d adLoadCallback6 = new d() {
+    RewardedAdLoadCallback adLoadCallback6 = new RewardedAdLoadCallback() {
 
         @Override
-        public void a() {
+        public void onRewardedAdLoaded() {
             Log.d(TAG, "广告已成功加载");
             AdLoading6 = false;
         }
 
         @Override
-        public void a(int errorCode) {
+        public void onRewardedAdFailedToLoad(int errorCode) {
             Log.d(TAG, "广告无法加载 ErrorCode: " + errorCode);
             AdLoading6 = false;
         }
     };
 
-    d adLoadCallback7 = new d() {
+    RewardedAdLoadCallback adLoadCallback7 = new RewardedAdLoadCallback() {
 
         @Override
-        public void a() {
+        public void onRewardedAdLoaded() {
             Log.d(TAG, "广告已成功加载");
             AdLoading7 = false;
         }
 
         @Override
-        public void a(int errorCode) {
+        public void onRewardedAdFailedToLoad(int errorCode) {
             Log.d(TAG, "广告无法加载 ErrorCode: " + errorCode);
             AdLoading7 = false;
         }
@@ -547,39 +561,39 @@ public class AppActivity extends Cocos2dxActivity {
 
     private void initGoogleIAd() {
         Log.d(TAG, "初始化插屏广告");
-        mInterstitialAd = new i(this);
-        mInterstitialAd.a(IADID);
-        mInterstitialAd.a(new d_2.a_2().a());
-        mInterstitialAd.a(adListener);
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(IADID);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
+        mInterstitialAd.setAdListener(adListener);
     }
 
-    private b_2 adListener = new b_2() {
+    private AdListener adListener = new AdListener() {
         @Override
-        public void a() {
+        public void onAdLoaded() {
             Log.d(TAG, "插屏广告加载完成");
         }
 
         @Override
-        public void a(int errorCode) {
+        public void onAdFailedToLoad(int errorCode) {
             Log.d(TAG, "插屏广告加载失败，错误代码: " + errorCode);
 
         }
 
         @Override
-        public void c() {
+        public void onAdClosed() {
             Log.d(TAG, "用户关闭插屏广告");
             //广告关闭后再次预加载
-            mInterstitialAd.a(new d_2.a_2().a());
+            mInterstitialAd.loadAd(new AdRequest.Builder().build());
             callCocos("onAdClosed();");
         }
 
         @Override
-        public void d() {
+        public void onAdLeftApplication() {
             Log.d(TAG, "用户离开APP");
         }
 
         @Override
-        public void e() {
+        public void onAdClicked() {
             Log.d(TAG, "用户点击插屏广告");
         }
     };
@@ -589,51 +603,51 @@ public class AppActivity extends Cocos2dxActivity {
         ins.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (ins.mInterstitialAd.a()) {
-                    ins.mInterstitialAd.b();
+                if (ins.mInterstitialAd.isLoaded()) {
+                    ins.mInterstitialAd.show();
                 } else {
-                    ins.mInterstitialAd.a(new d_2.a_2().a());
+                    ins.mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             }
         });
 
     }
 
-    private com.facebook.share.c.b shareDialog;
+    private ShareDialog shareDialog;
 
     public static void inviteFriends(String _data) {
-        com.facebook.share.b.c content = new com.facebook.share.b.c.b().a("Come play this level with me")
-                .a();
-        requestDialog.a(content);
+        GameRequestContent content = new GameRequestContent.Builder().setMessage("Come play this level with me")
+                .build();
+        requestDialog.show(content);
     }
 
     @SuppressLint("StaticFieldLeak")
-    private static com.facebook.share.c.a_2 requestDialog;
+    private static GameRequestDialog requestDialog;
 
     private void initInviteFriends() {
         Log.d(TAG, "initInviteFriends");
-        inviteCallbackManager = f.a_2.a();
-        requestDialog = new com.facebook.share.c.a_2(this);
-        requestDialog.a(inviteCallbackManager, new com.facebook.h<com.facebook.share.c.a_2.a_3>() {
+        inviteCallbackManager = CallbackManager.Factory.create();
+        requestDialog = new GameRequestDialog(this);
+        requestDialog.registerCallback(inviteCallbackManager, new FacebookCallback<GameRequestDialog.Result>() {
             @Override
-            public void a() {
+            public void onCancel() {
                 Log.d(TAG, "Facebook onCancel");
                 callCocos("inviteCallback()");
                 callCocos("updateInvite()");
             }
 
             @Override
-            public void a(com.facebook.j error) {
+            public void onError(FacebookException error) {
                 Log.d(TAG, "Facebook onError" + error.getMessage());
                 callCocos("inviteCallback()");
                 callCocos("updateInvite()");
             }
 
             @Override
-            public void a(com.facebook.share.c.a_2.a_3 result) {
+            public void onSuccess(GameRequestDialog.Result result) {
                 Log.d(TAG, "Facebook onSuccess");
-                result.a();
-                List<String> requestIds = result.b();
+                result.getRequestId();
+                List<String> requestIds = result.getRequestRecipients();
                 String ids = "";
                 for (int i = 0; i < requestIds.size(); i++) {
                     if ((i + 1) < requestIds.size()) {
@@ -653,10 +667,10 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(TAG, "onActivityResult: " + requestCode + ":" + resultCode + ":" + data);
-        callbackManager.a(requestCode, resultCode, data);
-        sharecCallbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
+        sharecCallbackManager.onActivityResult(requestCode, resultCode, data);
         if (isLoggedIn && inviteCallbackManager != null) {
-            inviteCallbackManager.a(requestCode, resultCode, data);
+            inviteCallbackManager.onActivityResult(requestCode, resultCode, data);
         }
         SDKWrapper.getInstance().onActivityResult(requestCode, resultCode, data);
     }
@@ -670,17 +684,17 @@ public class AppActivity extends Cocos2dxActivity {
         return "0";
     }
 
-    private com.android.billingclient.api.b billingClient;
+    private BillingClient billingClient;
 
     private void initializePayment() {
         Log.d(TAG, "initializePayment: 进来了");
         // 设置Context和监听接口
-        billingClient = com.android.billingclient.api.b.a(getContext()).a().a(purchasesUpdatedListener).b();
+        billingClient = BillingClient.newBuilder(getContext()).enablePendingPurchases().setListener(purchasesUpdatedListener).build();
         // 连接到谷歌支付的客户端
-        billingClient.a(new com.android.billingclient.api.d() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(com.android.billingclient.api.f billingResult) {
-                if (billingResult.a() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     // The BillingClient is ready. You can query purchases here.
                     Log.d(TAG, "onBillingSetupFinished: BillingClient准备完毕");
                     getSubSkuDetails();
@@ -690,7 +704,7 @@ public class AppActivity extends Cocos2dxActivity {
             }
 
             @Override
-            public void a() {
+            public void onBillingServiceDisconnected() {
                 Log.d(TAG, "onBillingServiceDisconnected: BillingService连接断开");
             }
         });
@@ -699,15 +713,15 @@ public class AppActivity extends Cocos2dxActivity {
     private void getPurchases() {
         // 获取所有库存
         Log.d(TAG, "getPurchases: ");
-        List<h> list = billingClient.a("inapp").a();
+        List<Purchase> list = billingClient.queryPurchases("inapp").getPurchasesList();
         for (int i = 0; i < list.size(); i++) {
-            Log.d(TAG, "getPurchases: " + list.get(i).b());
+            Log.d(TAG, "getPurchases: " + list.get(i).getSku());
         }
     }
 
     // 商品列表
-    List<k> subSKUDetailsList = new ArrayList<>();
-    List<k> inAppSKUDetailsList = new ArrayList<>();
+    List<SkuDetails> subSKUDetailsList = new ArrayList<>();
+    List<SkuDetails> inAppSKUDetailsList = new ArrayList<>();
 
     private void getSubSkuDetails() {
         Log.d(TAG, "getSubSkuDetails: 获取订阅商品信息");
@@ -716,18 +730,18 @@ public class AppActivity extends Cocos2dxActivity {
         skuList.add("com.lblgame.tcvip");
         skuList.add("com.lblgame.tcvip1");
         skuList.add("com.lblgame.tcvip2");
-        l.a_2 params = l.c();
-        params.a(skuList).a("subs");
-        billingClient.a(params.a(), new com.android.billingclient.api.m() {
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+        params.setSkusList(skuList).setType("subs");
+        billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
             @Override
-            public void a(com.android.billingclient.api.f billingResult, List<k> skuDetailsList) {
+            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
                 // 请求商品完毕后的处理
-                int responseCode = billingResult.a();
+                int responseCode = billingResult.getResponseCode();
                 Log.d(TAG, "responseCode: " + String.valueOf(responseCode));
-                if (responseCode == 0) {
+                if (responseCode == BillingClient.BillingResponseCode.OK) {
                     Log.d(TAG, "获取到的商品列表: ");
                     for (int i = 0; i < skuDetailsList.size(); i++) {
-                        k skuDetails = skuDetailsList.get(i);
+                        SkuDetails skuDetails = skuDetailsList.get(i);
                         Log.d(TAG, "商品: " + skuDetails.toString());
                         subSKUDetailsList.add(skuDetails);
                     }
@@ -740,18 +754,18 @@ public class AppActivity extends Cocos2dxActivity {
         Log.d(TAG, "getSkuDetails: 获取普通商品信息");
         List<String> skuList = new ArrayList<>();
         skuList.add("com.lblgame.tcvip1");
-        l.a_2 params = l.c();
-        params.a(skuList).a("inapp");
-        billingClient.a(params.a(), new com.android.billingclient.api.m() {
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+        params.setSkusList(skuList).setType("inapp");
+        billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
             @Override
-            public void a(com.android.billingclient.api.f billingResult, List<k> skuDetailsList) {
+            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
                 // 请求商品完毕后的处理
-                int responseCode = billingResult.a();
+                int responseCode = billingResult.getResponseCode();
                 Log.d(TAG, "responseCode: " + String.valueOf(responseCode));
-                if (responseCode == 0) {
+                if (responseCode == BillingClient.BillingResponseCode.OK) {
                     Log.d(TAG, "获取到的商品列表: ");
                     for (int i = 0; i < skuDetailsList.size(); i++) {
-                        k skuDetails = skuDetailsList.get(i);
+                        SkuDetails skuDetails = skuDetailsList.get(i);
                         Log.d(TAG, "商品: " + skuDetails.toString());
                         inAppSKUDetailsList.add(skuDetails);
                     }
@@ -760,39 +774,39 @@ public class AppActivity extends Cocos2dxActivity {
         });
     }
 
-    j purchasesUpdatedListener = (j) (billingResult, purchases) -> {
+    PurchasesUpdatedListener purchasesUpdatedListener = (billingResult, purchases) -> {
         // 购买凭据被更新
         Log.d(TAG, "onPurchasesUpdated: ");
-        if (billingResult.a() == 0
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK
                 && purchases != null) {
             Log.d(TAG, "购买成功");
-            for (h purchase : purchases) {
-                String getSku = purchase.b();
-                String getPackageName = purchase.a();
-                String getPurchaseToken = purchase.c();
-                Log.d(TAG, "getSku: " + purchase.b());
-                Log.d(TAG, "getPackageName: " + purchase.a());
+            for (Purchase purchase : purchases) {
+                String getSku = purchase.getSku();
+                String getPackageName = purchase.getPackageName();
+                String getPurchaseToken = purchase.getPurchaseToken();
+                Log.d(TAG, "getSku: " + purchase.getSku());
+                Log.d(TAG, "getPackageName: " + purchase.getPackageName());
                 buyCallBack(getSku, getPackageName, getPurchaseToken);
             }
-        } else if (billingResult.a() == 1) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
             Log.d(TAG, "用户取消");
         }
     };
 
-    private k getSkuDetailsById(String sku) {
+    private SkuDetails getSkuDetailsById(String sku) {
         Log.d(TAG, "getSkuDetailsById: " + sku);
-        k target = null;
+        SkuDetails target = null;
         for (int i = 0; i < inAppSKUDetailsList.size(); i++) {
-            k skuDetails = inAppSKUDetailsList.get(i);
-            if (skuDetails.a().equals(sku)) {
+            SkuDetails skuDetails = inAppSKUDetailsList.get(i);
+            if (skuDetails.getSku().equals(sku)) {
                 target = skuDetails;
                 return target;
             }
         }
         for (int i = 0; i < subSKUDetailsList.size(); i++) {
-            k skuDetails = subSKUDetailsList.get(i);
-            Log.d(TAG, "getSkuDetailsById: " + skuDetails.a());
-            if (skuDetails.a().equals(sku)) {
+            SkuDetails skuDetails = subSKUDetailsList.get(i);
+            Log.d(TAG, "getSkuDetailsById: " + skuDetails.getSku());
+            if (skuDetails.getSku().equals(sku)) {
                 target = skuDetails;
                 return target;
             }
@@ -805,13 +819,13 @@ public class AppActivity extends Cocos2dxActivity {
         ins.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                k _sku = ins.getSkuDetailsById("com.lblgame.tcvip2");
+                SkuDetails _sku = ins.getSkuDetailsById("com.lblgame.tcvip2");
                 Log.d(TAG, "_sku: " + _sku);
                 if (_sku != null) {
-                    com.android.billingclient.api.e purchaseParam = com.android.billingclient.api.e.j().a(_sku).a();
+                    BillingFlowParams purchaseParam = BillingFlowParams.newBuilder().setSkuDetails(_sku).build();
                     // Launch the billing flow
-                    com.android.billingclient.api.f responseCode = ins.billingClient.a(ins, purchaseParam);
-                    Log.d(TAG, "responseCode: " + responseCode.a() + " : " + responseCode.b());
+                    BillingResult responseCode = ins.billingClient.launchBillingFlow(ins, purchaseParam);
+                    Log.d(TAG, "responseCode: " + responseCode.getResponseCode() + " : " + responseCode.getDebugMessage());
                 }
 
             }
@@ -869,11 +883,11 @@ public class AppActivity extends Cocos2dxActivity {
         closeAndroidPDialog();
 
         ins = this;
-        com.facebook.n.a("YOUR_FACEBOOK_APP_ID");
-        com.facebook.n.a(getApplicationContext());
+        FacebookSdk.setApplicationId("YOUR_FACEBOOK_APP_ID");
+        FacebookSdk.sdkInitialize(getApplicationContext());
         initFBLogin();
         // 广告ID
-        com.google.android.gms.ads.j.a(this, "YOUR_ADMOB_APP_ID");
+        MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
         initGoogleAd();
         initGoogleIAd();
         initializePayment();
@@ -931,8 +945,8 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onDestroy() {
         super.onDestroy();
         SDKWrapper.getInstance().onDestroy();
-        accessTokenTracker.b();
-        billingClient.a();
+        accessTokenTracker.stopTracking();
+        billingClient.endConnection();
     }
 
     @Override

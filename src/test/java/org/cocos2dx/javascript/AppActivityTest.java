@@ -15,7 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Base64;
 
-import com.android.billingclient.api.b;
+import com.android.billingclient.api.BillingClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -161,7 +161,7 @@ public class AppActivityTest {
         Activity activity = start();
         call("AppActivity", "buyDetails", "");
         assertEquals(Collections.emptyList(), window());
-        b.payNextFlow();
+        BillingClient.payNextFlow();
         call("AppActivity", "buyDetails", "");
         String paid = window().get(0);
         assertTrue(paid, paid.startsWith("window.onBuyComplete(\"com.lblgame.tcvip2\",\"" + activity.getPackageName() + "\",\""));

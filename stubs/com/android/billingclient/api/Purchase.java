@@ -1,42 +1,41 @@
-// Stand-in for Google Play Billing's purchase: a() the package, b() the product id, c() the purchase token;
-// a_2 is the list of owned purchases.
+// Stand-in for Google Play Billing's purchase; PurchasesResult is the list of owned purchases.
 package com.android.billingclient.api;
 
 import java.util.List;
 
-public class h {
+public class Purchase {
     private final String sku;
     final String type;
     private final String packageName;
     private final String purchaseToken;
 
-    h(String sku, String type, String packageName, String purchaseToken) {
+    Purchase(String sku, String type, String packageName, String purchaseToken) {
         this.sku = sku;
         this.type = type;
         this.packageName = packageName;
         this.purchaseToken = purchaseToken;
     }
 
-    public String a() {
+    public String getPackageName() {
         return packageName;
     }
 
-    public String b() {
+    public String getSku() {
         return sku;
     }
 
-    public String c() {
+    public String getPurchaseToken() {
         return purchaseToken;
     }
 
-    public static class a_2 {
-        private final List<h> purchases;
+    public static class PurchasesResult {
+        private final List<Purchase> purchases;
 
-        a_2(List<h> purchases) {
+        PurchasesResult(List<Purchase> purchases) {
             this.purchases = purchases;
         }
 
-        public List<h> a() {
+        public List<Purchase> getPurchasesList() {
             return purchases;
         }
     }

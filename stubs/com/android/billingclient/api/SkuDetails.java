@@ -1,16 +1,16 @@
-// Stand-in for Google Play Billing's product details: a() the product id.
+// Stand-in for Google Play Billing's product details.
 package com.android.billingclient.api;
 
-public class k {
+public class SkuDetails {
     private final String sku;
     final String type;
 
-    k(String sku, String type) {
+    SkuDetails(String sku, String type) {
         this.sku = sku;
         this.type = type;
     }
 
-    public String a() {
+    public String getSku() {
         return sku;
     }
 

@@ -1,20 +1,20 @@
-// Stand-in for Google Play Billing's result: a() the response code (0 OK, 1 USER_CANCELED), b() the message.
+// Stand-in for Google Play Billing's result: a response code and a message.
 package com.android.billingclient.api;
 
-public class f {
+public class BillingResult {
     private final int responseCode;
     private final String debugMessage;
 
-    f(int responseCode, String debugMessage) {
+    BillingResult(int responseCode, String debugMessage) {
         this.responseCode = responseCode;
         this.debugMessage = debugMessage;
     }
 
-    public int a() {
+    public int getResponseCode() {
         return responseCode;
     }
 
-    public String b() {
+    public String getDebugMessage() {
         return debugMessage;
     }
 }
