@@ -2,6 +2,8 @@
 package com.facebook.ads;
 
 public class AdError {
+    public static final int NETWORK_ERROR_CODE = 1000;
+
     private final int errorCode;
     private final String errorMessage;
 

@@ -39,9 +39,9 @@ class FBAdManager {
         public void onError(Ad ad, AdError adError) {
             tool.Log(TAG, "onError: " + adError.getErrorCode());
             tool.LogE(TAG, ad.getPlacementId() + " 加载失败: " + adError.getErrorMessage());
-            // For error code 1000 the pending flag stays set, so reloadAdByADId will not start
+            // For a network error (1000) the pending flag stays set, so reloadAdByADId will not start
             // another load for that placement.
-            if (adError.getErrorCode() != 1000) {
+            if (adError.getErrorCode() != AdError.NETWORK_ERROR_CODE) {
                 updateLoadingStatus(ad.getPlacementId(), false);
             }
         }
@@ -100,7 +100,7 @@ class FBAdManager {
         public void onError(Ad ad, AdError adError) {
             tool.Log(TAG, "插屏广告加载失败: " + adError.getErrorCode());
             tool.LogE(TAG, "插屏广告 " + ad.getPlacementId() + " 加载失败: " + adError.getErrorMessage());
-            if (adError.getErrorCode() != 1000) {
+            if (adError.getErrorCode() != AdError.NETWORK_ERROR_CODE) {
                 FBIAdLoading = false;
             }
         }

@@ -221,19 +221,19 @@ class GoogleAdmobManager {
             // Code to be executed when an ad request fails.
             tool.Log(TAG, "插屏广告出现错误：");
             //内部出现问题；例如，收到广告服务器的无效响应。
-            if (errorCode == 0)
+            if (errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR)
                 tool.Log(TAG, "内部出现问题；例如，收到广告服务器的无效响应。");
 
             //广告请求无效；例如，广告单元 ID 不正确。
-            if (errorCode == 1)
+            if (errorCode == AdRequest.ERROR_CODE_INVALID_REQUEST)
                 tool.Log(TAG, "广告请求无效；例如，广告单元 ID 不正确。");
 
             //由于网络连接问题，广告请求失败。
-            if (errorCode == 2)
+            if (errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR)
                 tool.Log(TAG, "由于网络连接问题，广告请求失败。");
 
             //广告请求成功，但由于缺少广告资源，未返回广告。
-            if (errorCode == 3)
+            if (errorCode == AdRequest.ERROR_CODE_NO_FILL)
                 tool.Log(TAG, "广告请求成功，但由于缺少广告资源，未返回广告。");
         }
 
