@@ -50,7 +50,7 @@ public class AdManager {
         // Readiness is sampled once, so every pass of the loop sees the same values.
         boolean FBIsReady = FBAdManager.checkIsReady();
         boolean googleIsReady = GoogleAdmobManager.checkIsReady();
-        boolean tapJoyIsReady  = IronAdManager.checkIsReady();
+        boolean ironIsReady = IronAdManager.checkIsReady();
         // 次要广告只在尝试两次之后才会播放
         int i = 0;
         // i counts failed checks. A primary network needs mainCount > 0, and a secondary one only
@@ -91,7 +91,7 @@ public class AdManager {
 
             if(type==2)
             {
-                if(tapJoyIsReady  && (IronIsSecondary || mainCount>0 ) && (!IronIsSecondary || i >= 2)
+                if(ironIsReady && (IronIsSecondary || mainCount>0 ) && (!IronIsSecondary || i >= 2)
                         && IronAdManager.isUse)
                 {
                     tool.Log(TAG, "Iron广告有");
@@ -101,7 +101,7 @@ public class AdManager {
                 }
                 type = 0;
                 i++;
-                tool.Log(TAG, "Iron广告没有:[是否加载完毕:"+tapJoyIsReady +",是否为次要广告:"+IronIsSecondary+"]");
+                tool.Log(TAG, "Iron广告没有:[是否加载完毕:"+ironIsReady+",是否为次要广告:"+IronIsSecondary+"]");
             }
 
         }

@@ -215,9 +215,9 @@ public class IronAdManager {
     static boolean checkIsReady() {
         if (!inited) return false;
         // 激励广告检测
-        boolean isPlacementCapped1 = checkIsReadyByPMID(Adid1);
-        tool.Log(TAG, " isPlacementCapped1:" + isPlacementCapped1);
-        return isPlacementCapped1;
+        boolean isReady = checkIsReadyByPMID(Adid1);
+        tool.Log(TAG, " isReady:" + isReady);
+        return isReady;
     }
 
     private static boolean checkIsReadyByPMID(String pmid1) {
