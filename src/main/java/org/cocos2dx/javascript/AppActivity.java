@@ -646,7 +646,6 @@ public class AppActivity extends Cocos2dxActivity {
             @Override
             public void onSuccess(GameRequestDialog.Result result) {
                 Log.d(TAG, "Facebook onSuccess");
-                result.getRequestId();
                 List<String> requestIds = result.getRequestRecipients();
                 String ids = "";
                 for (int i = 0; i < requestIds.size(); i++) {
@@ -795,23 +794,20 @@ public class AppActivity extends Cocos2dxActivity {
 
     private SkuDetails getSkuDetailsById(String sku) {
         Log.d(TAG, "getSkuDetailsById: " + sku);
-        SkuDetails target = null;
         for (int i = 0; i < inAppSKUDetailsList.size(); i++) {
             SkuDetails skuDetails = inAppSKUDetailsList.get(i);
             if (skuDetails.getSku().equals(sku)) {
-                target = skuDetails;
-                return target;
+                return skuDetails;
             }
         }
         for (int i = 0; i < subSKUDetailsList.size(); i++) {
             SkuDetails skuDetails = subSKUDetailsList.get(i);
             Log.d(TAG, "getSkuDetailsById: " + skuDetails.getSku());
             if (skuDetails.getSku().equals(sku)) {
-                target = skuDetails;
-                return target;
+                return skuDetails;
             }
         }
-        return target;
+        return null;
     }
 
     private static void buyDetails(String _arg) {

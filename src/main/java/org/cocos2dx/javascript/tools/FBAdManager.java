@@ -172,15 +172,13 @@ class FBAdManager {
     }
 
     private static RewardedVideoAd createFBRewardAd(String ID, RewardedVideoAdListener listener) {
-        RewardedVideoAd rewardedVideoAd;
-        rewardedVideoAd = new RewardedVideoAd(activity, ID);
+        RewardedVideoAd rewardedVideoAd = new RewardedVideoAd(activity, ID);
         rewardedVideoAd.setAdListener(listener);
         return rewardedVideoAd;
     }
 
     private static InterstitialAd createAndLoadInterstitialAd(String id,InterstitialAdListener adListener) {
-        InterstitialAd interstitialAd;
-        interstitialAd = new InterstitialAd(activity, id);
+        InterstitialAd interstitialAd = new InterstitialAd(activity, id);
         interstitialAd.setAdListener(adListener);
         interstitialAd.loadAd();
         FBIAdLoading = true;
@@ -188,7 +186,6 @@ class FBAdManager {
     }
 
     static boolean checkIsReady() {
-        boolean isReady = false;
         // Without this, the isAdLoaded calls below would dereference null fields.
         if (!initFinish)
             return false;
@@ -201,9 +198,7 @@ class FBAdManager {
                 "rewardedVideoAd2:" + video2Ready +
                 "rewardedVideoAd3:" + video3Ready
         );
-        if (video1Ready || video2Ready || video3Ready)
-            isReady = true;
-        return isReady;
+        return video1Ready || video2Ready || video3Ready;
     }
 
     /**
